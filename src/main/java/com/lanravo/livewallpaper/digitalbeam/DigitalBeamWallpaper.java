@@ -129,7 +129,7 @@ public class DigitalBeamWallpaper extends h implements OnSharedPreferenceChangeL
 		pixelStyle.setSmooth(prefs.getBoolean("smooth", true));
 
 		// check the application id.
-		if (service.getPackageName().hashCode() != 1144847040)
+		if (service.getPackageName().hashCode() != 1501539285)
 		{
 			return;
 		}
