@@ -31,9 +31,10 @@ public class PixelStyle {
 	}
 
 	public void setSmooth(boolean smooth) {
+		int filter = smooth ? i.LINEAR : i.NEAREST;
 		for (int n = 0; n < FRAMES; n++) {
-			pixelFrames[n].a(smooth ? i.LINEAR : i.NEAREST);
-			trailFrames[n].a(smooth ? i.LINEAR : i.NEAREST);
+			pixelFrames[n].a(filter);
+			trailFrames[n].a(filter);
 		}
 	}
 }
