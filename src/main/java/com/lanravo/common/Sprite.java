@@ -1,19 +1,19 @@
 package com.lanravo.common;
 
-import com.badlogic.gdx.math.d;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Base of the wallpaper's moving squares: where one is, how it moves and the area it covers.
  */
 public class Sprite {
-	public final g position;
-	public final g speed = new g(0, 0);
-	public final g acceleration = new g(0, 0);
-	public final d bounds;
+	public final Vector2 position;
+	public final Vector2 speed = new Vector2(0, 0);
+	public final Vector2 acceleration = new Vector2(0, 0);
+	public final Rectangle bounds;
 
 	public Sprite(float x, float y, float width, float height) {
-		position = new g(x, y);
-		bounds = new d(x, y, width, height);
+		position = new Vector2(x, y);
+		bounds = new Rectangle(x, y, width, height);
 	}
 }

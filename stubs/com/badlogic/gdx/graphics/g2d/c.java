@@ -4,7 +4,7 @@ package com.badlogic.gdx.graphics.g2d;
 import com.badlogic.gdx.graphics.i;
 
 public class c {
-	public void a(com.badlogic.gdx.math.c projection) {
+	public void a(com.badlogic.gdx.math.Matrix4 projection) {
 	}
 
 	public void f() {

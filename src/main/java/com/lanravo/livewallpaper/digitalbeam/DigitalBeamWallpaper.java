@@ -19,6 +19,7 @@ import com.badlogic.gdx.b_2;
 import com.badlogic.gdx.backends.android.p;
 import com.badlogic.gdx.graphics.j;
 import com.badlogic.gdx.h;
+import com.badlogic.gdx.math.Vector3;
 import com.lanravo.common.ScreenInfo;
 
 import java.util.Random;
@@ -40,7 +41,7 @@ public class DigitalBeamWallpaper extends h implements OnSharedPreferenceChangeL
 	// Graphics attributes
 	j camera;
 	com.badlogic.gdx.graphics.g2d.c batch;
-	com.badlogic.gdx.math.h touchVector;
+	Vector3 touchVector;
 	com.badlogic.gdx.graphics.e mesh;
 	PixelStyle pixelStyle = new PixelStyle();
 
@@ -139,7 +140,7 @@ public class DigitalBeamWallpaper extends h implements OnSharedPreferenceChangeL
 		if(camera == null) camera = new j(ScreenInfo.getWidth(), ScreenInfo.getHeight());
 		camera.j = ScreenInfo.getWidth();
 		camera.k = ScreenInfo.getHeight();
-		camera.a.a(ScreenInfo.getWidth() / 2, ScreenInfo.getHeight() / 2, 0);
+		camera.a.set(ScreenInfo.getWidth() / 2, ScreenInfo.getHeight() / 2, 0);
 		camera.a();
 
 		if(batch == null) batch = new com.badlogic.gdx.graphics.g2d.c();
@@ -183,7 +184,7 @@ public class DigitalBeamWallpaper extends h implements OnSharedPreferenceChangeL
 
 
 		mesh = new com.badlogic.gdx.graphics.e();
-		touchVector = new com.badlogic.gdx.math.h();
+		touchVector = new Vector3();
 
 
 
@@ -272,10 +273,10 @@ public class DigitalBeamWallpaper extends h implements OnSharedPreferenceChangeL
 			drops[i].setColor(hasCustomColor ? customColor : WallpaperConfig.colorValue);
 			drops[i].time = ((float)Math.random() * 2);
 			drops[i].scale = ((float)Math.random() * 0.6f) + 0.2f;
-			drops[i].speed.a(0, ((60f * s) + 10f));
-			drops[i].anchor.a(drops[i].speed);
-			drops[i].acceleration.a(0, ((40f * s) + 5f));
-			drops[i].reset.a(drops[i].acceleration);
+			drops[i].speed.set(0, ((60f * s) + 10f));
+			drops[i].anchor.set(drops[i].speed);
+			drops[i].acceleration.set(0, ((40f * s) + 5f));
+			drops[i].reset.set(drops[i].acceleration);
 		}
 
 	}
@@ -418,13 +419,13 @@ public class DigitalBeamWallpaper extends h implements OnSharedPreferenceChangeL
 		if (state != State.Running) return false;
 		if (!touchEnabled) return false;
 
-		camera.a(touchVector.a(screenX, screenY, 0));
+		camera.a(touchVector.set(screenX, screenY, 0));
 
 		for(int i = 0; i < pixels.length; i++) {
-			pixels[i].repelFrom(touchVector.a, touchVector.b);
+			pixels[i].repelFrom(touchVector.x, touchVector.y);
 		}
 		for(int j = 0; j < drops.length; j++) {
-			drops[j].repelFrom(touchVector.a, touchVector.b);
+			drops[j].repelFrom(touchVector.x, touchVector.y);
 		}
 		return false;
 	}
@@ -440,13 +441,13 @@ public class DigitalBeamWallpaper extends h implements OnSharedPreferenceChangeL
 	public boolean a(int screenX, int screenY, int pointer) {
 		if (state != State.Running) return false;
 		if (!touchEnabled) return false;
-		camera.a(touchVector.a(screenX, screenY, 0));
+		camera.a(touchVector.set(screenX, screenY, 0));
 
 		for(int i = 0; i < pixels.length; i++) {
-			pixels[i].repelFrom(touchVector.a, touchVector.b);
+			pixels[i].repelFrom(touchVector.x, touchVector.y);
 		}
 		for(int j = 0; j < drops.length; j++) {
-			drops[j].repelFrom(touchVector.a, touchVector.b);
+			drops[j].repelFrom(touchVector.x, touchVector.y);
 		}
 		return false;
 	}

@@ -2,16 +2,17 @@ package com.lanravo.livewallpaper.digitalbeam;
 
 import android.graphics.Color;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.lanravo.common.Sprite;
 
 import java.util.Random;
 
 public class Drop extends Sprite
 {
-	public final g home;
-	public final g anchor;
-	public final g reset;
+	public final Vector2 home;
+	public final Vector2 anchor;
+	public final Vector2 reset;
 	public int frames = 0;
 	public float time = 0;
 	public float scale = 1f;
@@ -23,7 +24,7 @@ public class Drop extends Sprite
 	final int screenHeight;
 
 
-	final g velocity = new g(0, 0);
+	final Vector2 velocity = new Vector2(0, 0);
 	float reach = 60;
 	float touchRadiusSq = 60*60;
 	float pull = 0;
@@ -33,9 +34,9 @@ public class Drop extends Sprite
 
 	public Drop(float x, float y, float width, float height, int screenWidth_, int screenHeight_) {
 		super(x, y , width, height);
-		home = new g(x, y);
-		anchor = new g(0, 0);
-		reset = new g(0, 0);
+		home = new Vector2(x, y);
+		anchor = new Vector2(0, 0);
+		reset = new Vector2(0, 0);
 		screenWidth = screenWidth_;
 		screenHeight = screenHeight_;
 	}
@@ -48,12 +49,12 @@ public class Drop extends Sprite
 		time += delta;
 
 
-		acceleration.b(velocity.d* delta, velocity.e* delta);
-		speed.b(acceleration.d* delta, acceleration.e* delta);
-		position.b(speed.d* delta, speed.e* delta);
+		acceleration.add(velocity.x* delta, velocity.y* delta);
+		speed.add(acceleration.x* delta, acceleration.y* delta);
+		position.add(speed.x* delta, speed.y* delta);
 
-		bounds.c = position.d;
-		bounds.d = position.e;
+		bounds.x = position.x;
+		bounds.y = position.y;
 
 		resetIfOffscreen();
 	}
@@ -61,38 +62,38 @@ public class Drop extends Sprite
 	public void draw(com.badlogic.gdx.graphics.g2d.c batch) {
 		batch.a(red, green, blue, scale);
 		// The trail is drawn at twice the height, shifted down by half the height.
-		batch.a(WallpaperConfig.secondTexture.a(time, true), position.d, position.e - (bounds.f_2/ 2), bounds.e, bounds.f_2 * 2);
+		batch.a(WallpaperConfig.secondTexture.a(time, true), position.x, position.y - (bounds.height/ 2), bounds.width, bounds.height * 2);
 
-		batch.a(WallpaperConfig.texture.a(time, true), position.d, position.e, bounds.e, bounds.f_2);
+		batch.a(WallpaperConfig.texture.a(time, true), position.x, position.y, bounds.width, bounds.height);
 	}
 
 	public void resetIfOffscreen() {
 		// Past screenHeight the drop restarts from home with the speed and acceleration held in
 		// anchor and reset, and any velocity from a touch is cleared.
-		if(position.e > screenHeight) {
-			position.a(home);
-			speed.a(anchor);
+		if(position.y > screenHeight) {
+			position.set(home);
+			speed.set(anchor);
 
-			acceleration.a(reset);
+			acceleration.set(reset);
 
-			velocity.d = 0f;
-			velocity.e = 0f;
+			velocity.x = 0f;
+			velocity.y = 0f;
 		}
 	}
 
 	public boolean repelFrom(float x, float y) {
-		float diffX = x - position.d;
-		float diffY = y - position.e;
+		float diffX = x - position.x;
+		float diffY = y - position.y;
 		// touchRadiusSq must stay equal to reach squared, 60*60.
 		if((diffX * diffX) + (diffY * diffY) < touchRadiusSq) {
-			angle = com.badlogic.gdx.math.b.a(diffY, diffX);
+			angle = MathUtils.atan2(diffY, diffX);
 
-			float targetX = (position.d + com.badlogic.gdx.math.b.b(angle) * reach);
+			float targetX = (position.x + MathUtils.cos(angle) * reach);
 
 			// Only x is pushed; velocity keeps adding to acceleration on every update until the
 			// drop resets.
-			velocity.d = -((targetX - x) * 0.6f);
-			speed.d += velocity.d;
+			velocity.x = -((targetX - x) * 0.6f);
+			speed.x += velocity.x;
 
 			return true;
 		}

@@ -2,13 +2,14 @@ package com.lanravo.livewallpaper.digitalbeam;
 
 import android.graphics.Color;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.lanravo.common.Sprite;
 
 public class Pixel extends Sprite
 {
-	final g home;
-	final g target;
+	final Vector2 home;
+	final Vector2 target;
 	final int index;
 	final int screenHeight;
 
@@ -28,8 +29,8 @@ public class Pixel extends Sprite
 	 */
 	public Pixel(float x, float y, float width, float height, int index_, int screenHeight_) {
 		super(x, y , width, height);
-		home = new g(x, y);
-		target = new g(x, y);
+		home = new Vector2(x, y);
+		target = new Vector2(x, y);
 		index = index_;
 		screenHeight = screenHeight_;
 	}
@@ -39,37 +40,37 @@ public class Pixel extends Sprite
 
 		// Moves 10% of the remaining distance per update, whatever delta is: 60 px away gives 6 px
 		// first.
-		position.d += (target.d - position.d) * easing;
-		position.e += (target.e - position.e) * easing;
+		position.x += (target.x - position.x) * easing;
+		position.y += (target.y - position.y) * easing;
 	}
 
 	public void draw(com.badlogic.gdx.graphics.g2d.c batch) {
 		batch.a(red, green, blue, alpha);
-		batch.a(WallpaperConfig.texture.a(time, true), position.d, position.e, bounds.e, bounds.f_2);
+		batch.a(WallpaperConfig.texture.a(time, true), position.x, position.y, bounds.width, bounds.height);
 	}
 
 	public boolean repelFrom(float x, float y) {
-		float diffX = x - position.d;
-		float diffY = y - position.e;
+		float diffX = x - position.x;
+		float diffY = y - position.y;
 		if(((diffX * diffX) + (diffY * diffY)) < touchRadiusSq) {
 
-			angle = com.badlogic.gdx.math.b.a(diffY, diffX);
-			float targetX = position.d - (com.badlogic.gdx.math.b.b(angle) * reach);
-			float targetY = position.e - (com.badlogic.gdx.math.b.a(angle) * reach);
+			angle = MathUtils.atan2(diffY, diffX);
+			float targetX = position.x - (MathUtils.cos(angle) * reach);
+			float targetY = position.y - (MathUtils.sin(angle) * reach);
 
-			target.d = targetX;
-			target.e = targetY;
+			target.x = targetX;
+			target.y = targetY;
 
 			return true;
 		}
 		// A pixel outside the radius is sent home, so each call re-evaluates every pixel.
-		target.a(home);
+		target.set(home);
 
 		return false;
 	}
 
 	public void returnHome() {
-		target.a(home);
+		target.set(home);
 	}
 
 	public void setColor(int color) {

@@ -19,42 +19,42 @@ public class SpriteRulesTest {
 	@Test
 	public void dropIsPushedSidewaysWithinReachAndResetsPastTheTop() {
 		Drop drop = new Drop(100, -16, 16, 16, 800, 480);
-		drop.anchor.a(0, 40);
-		drop.reset.a(0, 25);
+		drop.anchor.set(0, 40);
+		drop.reset.set(0, 25);
 		assertFalse(drop.repelFrom(100, 100));
-		assertEquals(0, drop.speed.d, 0);
+		assertEquals(0, drop.speed.x, 0);
 
 		assertTrue(drop.repelFrom(110, -16));
-		assertEquals(-30, drop.speed.d, 1e-4);
-		assertEquals(0, drop.speed.e, 0);
+		assertEquals(-30, drop.speed.x, 1e-4);
+		assertEquals(0, drop.speed.y, 0);
 
-		drop.position.a(100, 470);
-		drop.speed.e = 40;
+		drop.position.set(100, 470);
+		drop.speed.y = 40;
 		drop.update(0.1f);
-		assertEquals(474, drop.position.e, 1e-3);
+		assertEquals(474, drop.position.y, 1e-3);
 		drop.update(0.2f);
-		assertEquals(-16, drop.position.e, 0);
-		assertEquals(40, drop.speed.e, 0);
-		assertEquals(0, drop.speed.d, 0);
+		assertEquals(-16, drop.position.y, 0);
+		assertEquals(40, drop.speed.y, 0);
+		assertEquals(0, drop.speed.x, 0);
 		drop.update(0.1f);
-		assertEquals(25, drop.acceleration.e, 0);
-		assertEquals(0, drop.acceleration.d, 0);
+		assertEquals(25, drop.acceleration.y, 0);
+		assertEquals(0, drop.acceleration.x, 0);
 	}
 
 	@Test
 	public void pixelIsPushedAwayWithinReachAndEasesHome() {
 		Pixel pixel = new Pixel(100, 100, 16, 16, 800, 480);
 		assertTrue(pixel.repelFrom(110, 100));
-		assertEquals(40, pixel.target.d, 1e-4);
-		assertEquals(100, pixel.target.e, 1e-4);
+		assertEquals(40, pixel.target.x, 1e-4);
+		assertEquals(100, pixel.target.y, 1e-4);
 		pixel.update(5f);
-		assertEquals(94, pixel.position.d, 1e-4);
+		assertEquals(94, pixel.position.x, 1e-4);
 
 		assertFalse(pixel.repelFrom(300, 100));
-		assertEquals(100, pixel.target.d, 0);
+		assertEquals(100, pixel.target.x, 0);
 		pixel.repelFrom(110, 100);
 		pixel.returnHome();
-		assertEquals(100, pixel.target.d, 0);
+		assertEquals(100, pixel.target.x, 0);
 	}
 
 	@Test

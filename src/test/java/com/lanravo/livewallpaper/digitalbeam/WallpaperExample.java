@@ -28,12 +28,12 @@ public class WallpaperExample {
 		System.out.println(when + ":");
 		for (int i : new int[] {0, 789, 790, 791, 1580}) {
 			Pixel pixel = wallpaper.pixels[i];
-			System.out.printf("  pixel %4d at %6.1f,%6.1f (home %3.0f,%3.0f) rgb %.2f %.2f %.2f%n", i, pixel.position.d,
-					pixel.position.e, pixel.home.d, pixel.home.e, pixel.red, pixel.green, pixel.blue);
+			System.out.printf("  pixel %4d at %6.1f,%6.1f (home %3.0f,%3.0f) rgb %.2f %.2f %.2f%n", i, pixel.position.x,
+					pixel.position.y, pixel.home.x, pixel.home.y, pixel.red, pixel.green, pixel.blue);
 		}
 		for (int i = 0; i < 3; i++) {
 			Drop drop = wallpaper.drops[i];
-			System.out.printf("  drop %d at %6.1f,%6.1f speed %5.1f,%5.1f%n", i, drop.position.d, drop.position.e, drop.speed.d, drop.speed.e);
+			System.out.printf("  drop %d at %6.1f,%6.1f speed %5.1f,%5.1f%n", i, drop.position.x, drop.position.y, drop.speed.x, drop.speed.y);
 		}
 	}
 }

@@ -43,15 +43,15 @@ public class WallpaperJobsTest {
 		assertTrue(wallpaper.pixels[0].green < 0.2f);
 
 		Drop drop = wallpaper.drops[3];
-		float y = drop.position.e;
+		float y = drop.position.y;
 		host.run(100);
-		assertTrue(drop.position.e > y);
-		drop.position.e = 481;
-		drop.speed.a(5, 500);
+		assertTrue(drop.position.y > y);
+		drop.position.y = 481;
+		drop.speed.set(5, 500);
 		host.run(33);
-		assertEquals(drop.home.e, drop.position.e, 0);
-		assertEquals(drop.anchor.e, drop.speed.e, 0);
-		assertEquals(0, drop.speed.d, 0);
+		assertEquals(drop.home.y, drop.position.y, 0);
+		assertEquals(drop.anchor.y, drop.speed.y, 0);
+		assertEquals(0, drop.speed.x, 0);
 	}
 
 	@Test
@@ -60,20 +60,20 @@ public class WallpaperJobsTest {
 		Pixel left = wallpaper.pixels[CENTRE - 1];
 		Pixel corner = wallpaper.pixels[0];
 		Drop drop = wallpaper.drops[25];
-		drop.position.e = 240;
+		drop.position.y = 240;
 		// Screen (246, 400) on the 480 x 800 surface is world (410, 240).
 		host.touch(MotionEvent.ACTION_DOWN, 246, 400);
-		assertTrue(drop.speed.d < 0);
+		assertTrue(drop.speed.x < 0);
 		host.run(300);
-		assertTrue(left.position.d < left.home.d - 20);
+		assertTrue(left.position.x < left.home.x - 20);
 		// Screen (6, 790) is world (10, 10).
 		host.touch(MotionEvent.ACTION_MOVE, 6, 790);
 		host.run(1000);
-		assertTrue(corner.position.d < -20);
-		assertEquals(left.home.d, left.position.d, 2);
+		assertTrue(corner.position.x < -20);
+		assertEquals(left.home.x, left.position.x, 2);
 		host.touch(MotionEvent.ACTION_UP, 6, 790);
 		host.run(1000);
-		assertEquals(corner.home.d, corner.position.d, 3);
+		assertEquals(corner.home.x, corner.position.x, 3);
 	}
 
 	@Test
@@ -108,7 +108,7 @@ public class WallpaperJobsTest {
 		prefs.edit().putBoolean("pixel_touch", false).commit();
 		host.touch(MotionEvent.ACTION_DOWN, 240, 400);
 		host.run(300);
-		assertEquals(wallpaper.pixels[CENTRE - 1].home.d, wallpaper.pixels[CENTRE - 1].position.d, 0);
+		assertEquals(wallpaper.pixels[CENTRE - 1].home.x, wallpaper.pixels[CENTRE - 1].position.x, 0);
 	}
 
 	@Test
