@@ -4,7 +4,8 @@ package com.badlogic.gdx.graphics;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.InputStream;
+import com.badlogic.gdx.files.FileHandle;
+
 
 public class i {
 	public static final int NEAREST = 9728;
@@ -14,8 +15,8 @@ public class i {
 	public final int height;
 	public int filter = NEAREST;
 
-	public i(InputStream input) {
-		Bitmap bitmap = BitmapFactory.decodeStream(input);
+	public i(FileHandle file) {
+		Bitmap bitmap = BitmapFactory.decodeStream(file.read());
 		if (bitmap == null) throw new RuntimeException("Couldn't decode texture");
 		width = bitmap.getWidth();
 		height = bitmap.getHeight();

@@ -29,8 +29,8 @@ public class j {
 
 	/** Turns a screen point (pixels, y down) into world coordinates, in place. */
 	public Vector3 a(Vector3 screen) {
-		float x = 2 * screen.x / com.badlogic.gdx.e.b.a() - 1;
-		float y = 1 - 2 * screen.y / com.badlogic.gdx.e.b.b();
+		float x = 2 * screen.x / com.badlogic.gdx.Gdx.graphics.getWidth() - 1;
+		float y = 1 - 2 * screen.y / com.badlogic.gdx.Gdx.graphics.getHeight();
 		return screen.set((x - f.val[12]) / f.val[0], (y - f.val[13]) / f.val[5], 0);
 	}
 }

@@ -1,11 +1,13 @@
 package com.lanravo.livewallpaper.digitalbeam;
 
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
+
 /**
  * The app's wallpaper service: hands the wallpaper to the framework's live-wallpaper service.
  */
-public class DigitalBeamService extends com.badlogic.gdx.backends.android.a {
+public class DigitalBeamService extends AndroidLiveWallpaperService {
 	@Override
-	public void a() {
-		a(new DigitalBeamWallpaper(this));
+	public void onCreateApplication() {
+		initialize(new DigitalBeamWallpaper(this));
 	}
 }

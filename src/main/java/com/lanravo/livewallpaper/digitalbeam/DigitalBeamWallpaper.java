@@ -15,10 +15,11 @@ import android.service.wallpaper.WallpaperService;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.backends.android.p;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
 import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.h;
 import com.badlogic.gdx.math.Vector3;
 import com.lanravo.common.ScreenInfo;
 
@@ -28,7 +29,7 @@ import java.util.Random;
  * Wallpaper that samples an image into a grid of tinted squares and animates falling drops over
  * it; any state change to Setup rebuilds everything on the next frame.
  */
-public class DigitalBeamWallpaper extends h implements OnSharedPreferenceChangeListener, b_2, p  {
+public class DigitalBeamWallpaper implements ApplicationListener, OnSharedPreferenceChangeListener, InputProcessor, AndroidWallpaperListener {
 
 	// Application wallpaper service attributes
 	WallpaperService service;
@@ -75,9 +76,9 @@ public class DigitalBeamWallpaper extends h implements OnSharedPreferenceChangeL
 	};
 
 	@Override
-	public void a() {
+	public void create() {
 		pixelStyle.load();
-		com.badlogic.gdx.e.d.a(this);
+		Gdx.input.setInputProcessor(this);
 
 		// Orientation value 2 is taken as landscape, matching the check in checkOrientation.
 		int orientation = service.getResources().getConfiguration().orientation;
@@ -123,7 +124,7 @@ public class DigitalBeamWallpaper extends h implements OnSharedPreferenceChangeL
 	}
 
 	/**
-	 * Runs from b() while state is Setup; state becomes Running only at the end, so an early
+	 * Runs from render() while state is Setup; state becomes Running only at the end, so an early
 	 * return leaves Setup and this is retried every frame with nothing drawn.
 	 */
 	private void initialize() {
@@ -178,7 +179,7 @@ public class DigitalBeamWallpaper extends h implements OnSharedPreferenceChangeL
 		}
 
 		// lower frame rate on large screens
-		fps = (Math.max(com.badlogic.gdx.e.b.a(), com.badlogic.gdx.e.b.b()) > 1024) ? 20 :30;
+		fps = (Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) > 1024) ? 20 :30;
 		lastFrameTime = System.currentTimeMillis();
 		frameDelay = 1000/ fps;
 
@@ -343,7 +344,7 @@ public class DigitalBeamWallpaper extends h implements OnSharedPreferenceChangeL
 
 
 	@Override
-	public void b()
+	public void render()
 	{
 
 		// Setup is handled in the same frame; if initialize did not reach Running, nothing is
@@ -353,10 +354,10 @@ public class DigitalBeamWallpaper extends h implements OnSharedPreferenceChangeL
 		{
 			return;
 		}
-		float delta = com.badlogic.gdx.e.b.c();
+		float delta = Gdx.graphics.getDeltaTime();
 
-		com.badlogic.gdx.e.g.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-		com.badlogic.gdx.e.g.glClear(16640);
+		Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+		Gdx.gl.glClear(16640);
 
 		batch.f();
 		batch.b();
@@ -415,7 +416,7 @@ public class DigitalBeamWallpaper extends h implements OnSharedPreferenceChangeL
 	/**
 	 * Returns false in every case, so the event is never consumed.
 	 */
-	public boolean a(int screenX, int screenY, int button, int pointer) {
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		if (state != State.Running) return false;
 		if (!touchEnabled) return false;
 
@@ -429,7 +430,7 @@ public class DigitalBeamWallpaper extends h implements OnSharedPreferenceChangeL
 		}
 		return false;
 	}
-	public boolean b(int screenX, int screenY, int button, int pointer) {
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		if (state != State.Running) return false;
 		if (!touchEnabled) return false;
 		for(int i = 0; i < pixels.length; i++) {
@@ -438,7 +439,7 @@ public class DigitalBeamWallpaper extends h implements OnSharedPreferenceChangeL
 		}
 		return false;
 	}
-	public boolean a(int screenX, int screenY, int pointer) {
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		if (state != State.Running) return false;
 		if (!touchEnabled) return false;
 		camera.a(touchVector.set(screenX, screenY, 0));
@@ -451,9 +452,24 @@ public class DigitalBeamWallpaper extends h implements OnSharedPreferenceChangeL
 		}
 		return false;
 	}
+	public boolean keyDown(int keycode) {
+		return false;
+	}
+	public boolean keyUp(int keycode) {
+		return false;
+	}
+	public boolean keyTyped(char character) {
+		return false;
+	}
+	public boolean mouseMoved(int screenX, int screenY) {
+		return false;
+	}
+	public boolean scrolled(float amountX, float amountY) {
+		return false;
+	}
 
 
-	public void a(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset)
+	public void offsetChange(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset)
 	{
 		if (state != State.Running) {
 			return;
@@ -470,17 +486,17 @@ public class DigitalBeamWallpaper extends h implements OnSharedPreferenceChangeL
 	}
 
 	boolean centered = false;
-	public void a(boolean centered) {
+	public void previewStateChange(boolean centered) {
 		this.centered = centered;
 	}
 
 
-	public void a(int width, int height) {
+	public void resize(int width, int height) {
 		checkOrientation();
 	}
-	public void c() {}
-	public void d() {
+	public void pause() {}
+	public void resume() {
 	}
-	public void e() {
+	public void dispose() {
 	}
 }

@@ -1,5 +1,6 @@
 package com.lanravo.livewallpaper.digitalbeam;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.a;
 import com.badlogic.gdx.graphics.i;
 
@@ -25,7 +26,7 @@ public class PixelStyle {
 	private i[] loadFrames(String name) {
 		i[] frames = new i[FRAMES];
 		for (int n = 0; n < FRAMES; n++) {
-			frames[n] = new i(com.badlogic.gdx.e.e.a(name + (n + 1) + ".png"));
+			frames[n] = new i(Gdx.files.internal(name + (n + 1) + ".png"));
 		}
 		return frames;
 	}
