@@ -1,6 +1,7 @@
 // Stand-in for the framework's live-wallpaper service: a WallpaperService whose engine drives the listener.
 // It fills the framework's entry points with plain stand-ins that answer the surface size and frame time,
-// keep the input processor that touches go to, open the app's assets and draw nothing.
+// keep the input processor that touches go to, open the app's assets and draw nothing; shaders report
+// that they compiled and linked.
 package com.badlogic.gdx.backends.android;
 
 import android.os.Handler;
@@ -10,6 +11,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Files.FileType;
@@ -19,6 +21,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.IOException;
@@ -26,8 +29,13 @@ import java.io.InputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
 
 public abstract class AndroidLiveWallpaperService extends WallpaperService {
+	static {
+		GdxNativesLoader.load();
+	}
+
 	ApplicationListener listener;
 	InputProcessor processor;
 	boolean created;
@@ -46,6 +54,7 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		Gdx.app = standIn(Application.class);
 		Gdx.graphics = standIn(Graphics.class);
 		Gdx.input = standIn(Input.class);
 		Gdx.files = standIn(Files.class);
@@ -64,6 +73,11 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 			case "getDeltaTime": return delta;
 			case "equals": return proxy == args[0];
 			case "setInputProcessor": processor = (InputProcessor) args[0]; return null;
+			case "glCreateShader": case "glCreateProgram": return 1;
+			case "glGetShaderiv": case "glGetProgramiv":
+				int name = (Integer) args[1];
+				((IntBuffer) args[2]).put(0, name == GL20.GL_COMPILE_STATUS || name == GL20.GL_LINK_STATUS ? 1 : 0);
+				return null;
 			case "internal": return new FileHandle((String) args[0], FileType.Internal) {
 				@Override
 				public InputStream read() {

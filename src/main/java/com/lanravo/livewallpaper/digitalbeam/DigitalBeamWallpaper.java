@@ -19,7 +19,8 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.lanravo.common.ScreenInfo;
 
@@ -40,8 +41,8 @@ public class DigitalBeamWallpaper implements ApplicationListener, OnSharedPrefer
 	State state = State.Setup;
 
 	// Graphics attributes
-	j camera;
-	com.badlogic.gdx.graphics.g2d.c batch;
+	OrthographicCamera camera;
+	SpriteBatch batch;
 	Vector3 touchVector;
 	com.badlogic.gdx.graphics.e mesh;
 	PixelStyle pixelStyle = new PixelStyle();
@@ -138,14 +139,14 @@ public class DigitalBeamWallpaper implements ApplicationListener, OnSharedPrefer
 
 		ScreenInfo.setSize(800, 480);
 
-		if(camera == null) camera = new j(ScreenInfo.getWidth(), ScreenInfo.getHeight());
-		camera.j = ScreenInfo.getWidth();
-		camera.k = ScreenInfo.getHeight();
-		camera.a.set(ScreenInfo.getWidth() / 2, ScreenInfo.getHeight() / 2, 0);
-		camera.a();
+		if(camera == null) camera = new OrthographicCamera(ScreenInfo.getWidth(), ScreenInfo.getHeight());
+		camera.viewportWidth = ScreenInfo.getWidth();
+		camera.viewportHeight = ScreenInfo.getHeight();
+		camera.position.set(ScreenInfo.getWidth() / 2, ScreenInfo.getHeight() / 2, 0);
+		camera.update();
 
-		if(batch == null) batch = new com.badlogic.gdx.graphics.g2d.c();
-		batch.a(camera.f);
+		if(batch == null) batch = new SpriteBatch();
+		batch.setProjectionMatrix(camera.combined);
 
 		buildGrid();
 
@@ -359,24 +360,24 @@ public class DigitalBeamWallpaper implements ApplicationListener, OnSharedPrefer
 		Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
 		Gdx.gl.glClear(16640);
 
-		batch.f();
-		batch.b();
+		batch.enableBlending();
+		batch.begin();
 		// Both branches end with the 770/771 blend mode set on the batch.
 		if (invertBlend) {
-			batch.a(771, 1);
+			batch.setBlendFunction(771, 1);
 
 			for (int i = 0; i < pixels.length; i++) {
 				pixels[i].update(delta * speedScale);
 				pixels[i].draw(batch);
 			}
-			batch.a(770, 771);
+			batch.setBlendFunction(770, 771);
 			for (int i = 0; i < drops.length; i++) {
 				drops[i].update(delta * speedScale);
 				drops[i].draw(batch);
 			}
 		}
 		else {
-			batch.a(770, 1);
+			batch.setBlendFunction(770, 1);
 
 			for (int i = 0; i < pixels.length; i++) {
 				pixels[i].update(delta * speedScale);
@@ -386,9 +387,9 @@ public class DigitalBeamWallpaper implements ApplicationListener, OnSharedPrefer
 				drops[i].update(delta * speedScale);
 				drops[i].draw(batch);
 			}
-			batch.a(770, 771);
+			batch.setBlendFunction(770, 771);
 		}
-		batch.d();
+		batch.end();
 
 
 
@@ -420,7 +421,7 @@ public class DigitalBeamWallpaper implements ApplicationListener, OnSharedPrefer
 		if (state != State.Running) return false;
 		if (!touchEnabled) return false;
 
-		camera.a(touchVector.set(screenX, screenY, 0));
+		camera.unproject(touchVector.set(screenX, screenY, 0));
 
 		for(int i = 0; i < pixels.length; i++) {
 			pixels[i].repelFrom(touchVector.x, touchVector.y);
@@ -442,7 +443,7 @@ public class DigitalBeamWallpaper implements ApplicationListener, OnSharedPrefer
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		if (state != State.Running) return false;
 		if (!touchEnabled) return false;
-		camera.a(touchVector.set(screenX, screenY, 0));
+		camera.unproject(touchVector.set(screenX, screenY, 0));
 
 		for(int i = 0; i < pixels.length; i++) {
 			pixels[i].repelFrom(touchVector.x, touchVector.y);

@@ -2,6 +2,7 @@ package com.lanravo.livewallpaper.digitalbeam;
 
 import android.graphics.Color;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.lanravo.common.Sprite;
@@ -59,12 +60,12 @@ public class Drop extends Sprite
 		resetIfOffscreen();
 	}
 
-	public void draw(com.badlogic.gdx.graphics.g2d.c batch) {
-		batch.a(red, green, blue, scale);
+	public void draw(SpriteBatch batch) {
+		batch.setColor(red, green, blue, scale);
 		// The trail is drawn at twice the height, shifted down by half the height.
-		batch.a(WallpaperConfig.secondTexture.a(time, true), position.x, position.y - (bounds.height/ 2), bounds.width, bounds.height * 2);
+		batch.draw(WallpaperConfig.secondTexture.getKeyFrame(time, true), position.x, position.y - (bounds.height/ 2), bounds.width, bounds.height * 2);
 
-		batch.a(WallpaperConfig.texture.a(time, true), position.x, position.y, bounds.width, bounds.height);
+		batch.draw(WallpaperConfig.texture.getKeyFrame(time, true), position.x, position.y, bounds.width, bounds.height);
 	}
 
 	public void resetIfOffscreen() {

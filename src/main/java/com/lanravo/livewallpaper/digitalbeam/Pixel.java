@@ -2,6 +2,7 @@ package com.lanravo.livewallpaper.digitalbeam;
 
 import android.graphics.Color;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.lanravo.common.Sprite;
@@ -44,9 +45,9 @@ public class Pixel extends Sprite
 		position.y += (target.y - position.y) * easing;
 	}
 
-	public void draw(com.badlogic.gdx.graphics.g2d.c batch) {
-		batch.a(red, green, blue, alpha);
-		batch.a(WallpaperConfig.texture.a(time, true), position.x, position.y, bounds.width, bounds.height);
+	public void draw(SpriteBatch batch) {
+		batch.setColor(red, green, blue, alpha);
+		batch.draw(WallpaperConfig.texture.getKeyFrame(time, true), position.x, position.y, bounds.width, bounds.height);
 	}
 
 	public boolean repelFrom(float x, float y) {

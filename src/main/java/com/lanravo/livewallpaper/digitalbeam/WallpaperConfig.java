@@ -1,5 +1,8 @@
 package com.lanravo.livewallpaper.digitalbeam;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Animation;
+
 public class WallpaperConfig {
 	@SuppressWarnings({ "static-access" })
 	public static void setImage(String string) {
@@ -23,8 +26,8 @@ public class WallpaperConfig {
 		}
 	}
 
-	public static com.badlogic.gdx.graphics.g2d.a texture;
-	public static com.badlogic.gdx.graphics.g2d.a secondTexture;
+	public static Animation<Texture> texture;
+	public static Animation<Texture> secondTexture;
 
 	/**
 	 * The string is ignored; pixelStyle.load() must have run first.

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
-import com.badlogic.gdx.graphics.i;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.lanravo.common.ScreenInfo;
 
 import org.junit.Test;
@@ -96,7 +96,7 @@ public class WallpaperJobsTest {
 		prefs.edit().putBoolean("smooth", false).commit();
 		host.run(100);
 		assertNotSame(grid, wallpaper.pixels);
-		assertEquals(i.NEAREST, WallpaperConfig.texture.a(0, true).filter);
+		assertEquals(TextureFilter.Nearest, WallpaperConfig.texture.getKeyFrame(0, true).getMinFilter());
 
 		grid = wallpaper.pixels;
 		WallpaperConfig.texture = null;
