@@ -30,7 +30,7 @@ public class ScreenInfo {
 		return landscape ? Math.max(width, height) : Math.min(width, height);
 	}
 
-	public static void setLandscape(Boolean landscape_) {
+	public static void setLandscape(boolean landscape_) {
 		landscape = landscape_;
 	}
 

@@ -1,7 +1,9 @@
 package com.lanravo.livewallpaper.digitalbeam;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -19,6 +21,7 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
@@ -73,17 +76,17 @@ public class DigitalBeamWallpaper implements ApplicationListener, OnSharedPrefer
 	// Constructor
 	public DigitalBeamWallpaper(WallpaperService service) {
 		this.service = service;
-		prefs = service.getSharedPreferences("settings", 0);
-	};
+		prefs = service.getSharedPreferences("settings", Context.MODE_PRIVATE);
+	}
 
 	@Override
 	public void create() {
 		pixelStyle.load();
 		Gdx.input.setInputProcessor(this);
 
-		// Orientation value 2 is taken as landscape, matching the check in checkOrientation.
+		// Landscape is read the same way in checkOrientation.
 		int orientation = service.getResources().getConfiguration().orientation;
-		ScreenInfo.setLandscape(Boolean.valueOf(orientation == 2));
+		ScreenInfo.setLandscape(orientation == Configuration.ORIENTATION_LANDSCAPE);
 
 		// check the application id.
 		if (service.getPackageName().length() == "https://play.google.com/store/apps/details?id=com.lanravo.livewallpaper.digitalbeam".substring(46).length()) {
@@ -161,10 +164,10 @@ public class DigitalBeamWallpaper implements ApplicationListener, OnSharedPrefer
 
 		ScreenInfo.setSize(800, 480);
 
-		ScreenInfo.setRotation(((WindowManager) service.getApplication().getSystemService("window")).getDefaultDisplay().getOrientation());
+		ScreenInfo.setRotation(((WindowManager) service.getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getOrientation());
 
 		int orientation = service.getResources().getConfiguration().orientation;
-		ScreenInfo.setLandscape(Boolean.valueOf(orientation == 2));
+		ScreenInfo.setLandscape(orientation == Configuration.ORIENTATION_LANDSCAPE);
 
 		// Any change in size or orientation forces a full rebuild on the next frame.
 		if ((ScreenInfo.landscape != oldLandscape) || (ScreenInfo.getWidth() != oldWidth) || (ScreenInfo.getHeight() != oldHeight)) {
@@ -204,7 +207,7 @@ public class DigitalBeamWallpaper implements ApplicationListener, OnSharedPrefer
 		if(sourceImage == null) sourceImage = BitmapFactory.decodeResource(service.getResources(), WallpaperConfig.imageResource, opt);
 
 		Bitmap background = Bitmap.createBitmap(sourceImage.getWidth(), sourceImage.getHeight(), Bitmap.Config.RGB_565);
-		Bitmap blah = Bitmap.createBitmap(sourceImage.getWidth(), sourceImage.getHeight(), Bitmap.Config.RGB_565);
+		Bitmap tinted = Bitmap.createBitmap(sourceImage.getWidth(), sourceImage.getHeight(), Bitmap.Config.RGB_565);
 
 		// desaturate the image, then tint it with the beam color
 		Paint paint = new Paint();
@@ -216,16 +219,16 @@ public class DigitalBeamWallpaper implements ApplicationListener, OnSharedPrefer
 		c.drawBitmap(sourceImage, 0, 0, paint);
 
 		paint.setColorFilter(new LightingColorFilter(hasCustomColor ? customColor : WallpaperConfig.colorValue, 0x000000));
-		Canvas d = new Canvas(blah);
+		Canvas d = new Canvas(tinted);
 		d.setDensity(Bitmap.DENSITY_NONE);
 		d.drawBitmap(background, 0, 0, paint);
 
 		// The grid needs the tinted image scaled to cover the whole screen before sampling.
 		Point size = fitImage(sourceImage.getWidth(), sourceImage.getHeight(), ScreenInfo.getWidth(), ScreenInfo.getHeight());
-		Bitmap fullsized = Bitmap.createScaledBitmap(blah, size.x, size.y, true);
+		Bitmap fullsized = Bitmap.createScaledBitmap(tinted, size.x, size.y, true);
 
 		background.recycle();
-		blah.recycle();
+		tinted.recycle();
 		sourceImage.recycle();
 
 
@@ -240,7 +243,7 @@ public class DigitalBeamWallpaper implements ApplicationListener, OnSharedPrefer
 		// otherwise sampling starts at offset 0.
 		int offsetY = (ScreenInfo.landscape) ? (size.y - ScreenInfo.getHeight())/2 : 0;
 
-		pixels = new Pixel[rows * columns + 0];
+		pixels = new Pixel[rows * columns];
 		for(int i = 0; i < pixels.length; i++) {
 			float pixelX = (i % columns) * ps;
 			float pixelY = (float) (Math.floor(i / columns)* ps);
@@ -358,26 +361,26 @@ public class DigitalBeamWallpaper implements ApplicationListener, OnSharedPrefer
 		float delta = Gdx.graphics.getDeltaTime();
 
 		Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-		Gdx.gl.glClear(16640);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
 		batch.enableBlending();
 		batch.begin();
-		// Both branches end with the 770/771 blend mode set on the batch.
+		// Both branches end with the source-alpha, one-minus-source-alpha blend mode set on the batch.
 		if (invertBlend) {
-			batch.setBlendFunction(771, 1);
+			batch.setBlendFunction(GL20.GL_ONE_MINUS_SRC_ALPHA, GL20.GL_ONE);
 
 			for (int i = 0; i < pixels.length; i++) {
 				pixels[i].update(delta * speedScale);
 				pixels[i].draw(batch);
 			}
-			batch.setBlendFunction(770, 771);
+			batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			for (int i = 0; i < drops.length; i++) {
 				drops[i].update(delta * speedScale);
 				drops[i].draw(batch);
 			}
 		}
 		else {
-			batch.setBlendFunction(770, 1);
+			batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 
 			for (int i = 0; i < pixels.length; i++) {
 				pixels[i].update(delta * speedScale);
@@ -387,7 +390,7 @@ public class DigitalBeamWallpaper implements ApplicationListener, OnSharedPrefer
 				drops[i].update(delta * speedScale);
 				drops[i].draw(batch);
 			}
-			batch.setBlendFunction(770, 771);
+			batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		}
 		batch.end();
 
@@ -408,9 +411,9 @@ public class DigitalBeamWallpaper implements ApplicationListener, OnSharedPrefer
 				lastFrameTime = System.currentTimeMillis();
 			}
 		}
-		catch (Throwable T)
+		catch (Throwable t)
 		{
-			T.printStackTrace();
+			t.printStackTrace();
 		}
 	}
 
@@ -482,7 +485,6 @@ public class DigitalBeamWallpaper implements ApplicationListener, OnSharedPrefer
 			// Example: width 800, screen width 480 gives 160 when centred, otherwise 320 times
 			// xOffset.
 			offsetX = ((ScreenInfo.getWidth() - ScreenInfo.getScreenWidth()) * xOffset);
-			float d = offsetX;
 		}
 	}
 

@@ -11,7 +11,7 @@ public class Pixel extends Sprite
 {
 	final Vector2 home;
 	final Vector2 target;
-	final int index;
+	final int screenWidth;
 	final int screenHeight;
 
 	float time = 0;
@@ -25,14 +25,11 @@ public class Pixel extends Sprite
 	float green = 1.0f;
 	float blue = 1.0f;
 
-	/**
-	 * index holds whatever is passed fifth; buildGrid passes the screen width.
-	 */
-	public Pixel(float x, float y, float width, float height, int index_, int screenHeight_) {
+	public Pixel(float x, float y, float width, float height, int screenWidth_, int screenHeight_) {
 		super(x, y , width, height);
 		home = new Vector2(x, y);
 		target = new Vector2(x, y);
-		index = index_;
+		screenWidth = screenWidth_;
 		screenHeight = screenHeight_;
 	}
 
